@@ -1,11 +1,24 @@
 package serialization;
 
-import collections.EmptyMapping;
+import android.view.View;
+
+import coding.StructureEncoder;
+import coding.ValueEncoder;
+
+import descriptors.TypeDescriptor;
+
+import extractor.MetadataBuffer;
 
 import functions.UnaryFunction;
 
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import meta.MetadataGroup;
 
 import reflect.ClassType;
 
@@ -22,6 +35,12 @@ import serial.ValueSerializer;
  * and default providers in maps.
  */
 public final class MapSerializersModule extends AbstractEncoder {
+    /**
+     * Every encode appends here (the value, an element's index, null for encodeNull); the
+     * decodes take from the front.
+     */
+    public final LinkedList<Object> values = new LinkedList<>();
+
     public final Map<ClassType<?>, SerializerHolder> classProviders;
 
     public final Map<ClassType<?>, Map<ClassType<?>, ValueSerializer<?>>> polymorphicSerializers;
@@ -34,14 +53,14 @@ public final class MapSerializersModule extends AbstractEncoder {
 
 
     public MapSerializersModule() {
-        // Every lookup map starts out as the same shared empty map.
-        this.classProviders = EmptyMapping.INSTANCE;
-        // Each raw cast chains a field to the previous one, so all five fields refer to one map
-        // object, and a change made through one is seen by all.
-        this.polymorphicSerializers = (Map<ClassType<?>, Map<ClassType<?>, ValueSerializer<?>>>) (Map) this.classProviders;
-        this.polymorphicDefaults = (Map<ClassType<?>, UnaryFunction<?, EncodingStrategy<?>>>) (Map) this.polymorphicSerializers;
-        this.namedSerializers = (Map<ClassType<?>, Map<String, ValueSerializer<?>>>) (Map) this.polymorphicDefaults;
-        this.namedDefaults = (Map<ClassType<?>, UnaryFunction<String, DecodingStrategy<?>>>) (Map) this.namedSerializers;
+        // Every lookup map starts out as a new empty map of its own.
+        this.classProviders = new HashMap<>();
+        // Each field has its own map object, so a change made through one is seen by no other,
+        // nor by another module.
+        this.polymorphicSerializers = new HashMap<>();
+        this.polymorphicDefaults = new HashMap<>();
+        this.namedSerializers = new HashMap<>();
+        this.namedDefaults = new HashMap<>();
     }
 
     /**
@@ -111,4 +130,117 @@ public final class MapSerializersModule extends AbstractEncoder {
         return null;
     }
 
+    @Override
+    public void encodeByte(byte value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeShort(short value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeInt(int value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeLong(long value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeFloat(float value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeDouble(double value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeChar(char value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeBoolean(boolean value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeString(String value) {
+        values.add(value);
+    }
+
+    @Override
+    public void encodeNull() {
+        values.add(null);
+    }
+
+    @Override
+    public void encodeElementIndex(TypeDescriptor descriptor, int index) {
+        values.add(index);
+    }
+
+    @Override
+    public void encodeSerializableValue(EncodingStrategy serializer, Object value) {
+        serializer.encode(this, value);
+    }
+
+    @Override
+    public ValueEncoder encodeInline(TypeDescriptor descriptor) {
+        return this;
+    }
+
+    @Override
+    public StructureEncoder beginNestedStructure(TypeDescriptor descriptor) {
+        return this;
+    }
+
+    @Override
+    public byte decodeByte() {
+        return ((Number) values.removeFirst()).byteValue();
+    }
+
+    @Override
+    public short decodeShort() {
+        return ((Number) values.removeFirst()).shortValue();
+    }
+
+    @Override
+    public int decodeInt() {
+        return ((Number) values.removeFirst()).intValue();
+    }
+
+    @Override
+    public long decodeLong() {
+        return ((Number) values.removeFirst()).longValue();
+    }
+
+    /**
+     * The bytes of the buffer from 0 to its limit.
+     */
+    @Override
+    public MetadataGroup wrapBuffer(MetadataBuffer bufferInfo, ByteBuffer buffer) {
+        return new MetadataGroup(Arrays.copyOf(buffer.array(), buffer.limit()));
+    }
+
+    /**
+     * A module holds no views.
+     */
+    @Override
+    public View findViewById(int id) {
+        return null;
+    }
+
+    /**
+     * True while values are left to decode.
+     */
+    @Override
+    public boolean isReady() {
+        return !values.isEmpty();
+    }
 }
