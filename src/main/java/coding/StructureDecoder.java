@@ -30,9 +30,9 @@ public interface StructureDecoder {
 
     String decodeStringElement(TypeDescriptor descriptor, int index);
 
-    Object decodeSerializableElement(TypeDescriptor descriptor, int index, DecodingStrategy deserializer, Object object);
+    Object decodeSerializableElement(TypeDescriptor descriptor, int index, DecodingStrategy deserializer, Object previousValue);
 
-    Object decodeNullableSerializableElement(PrimaryDescriptor descriptor, int index, ValueSerializer deserializer, Object object);
+    Object decodeNullableSerializableElement(PrimaryDescriptor descriptor, int index, ValueSerializer deserializer, Object previousValue);
 
     ValueDecoder decodeInlineElement(IndexedDescriptor descriptor, int index);
 

@@ -28,7 +28,7 @@ public interface StructureEncoder {
 
     void encodeBooleanElement(TypeDescriptor descriptor, int index, boolean value);
 
-    void encodeStringElement(TypeDescriptor descriptor, int index, String string);
+    void encodeStringElement(TypeDescriptor descriptor, int index, String value);
 
     void encodeSerializableElement(TypeDescriptor descriptor, int index, EncodingStrategy serializer, Object value);
 

@@ -269,7 +269,7 @@ public abstract class AbstractEncoder implements MetadataReader, ValueDecoder, S
     }
 
     @Override
-    public Object decodeNullableSerializableElement(PrimaryDescriptor descriptor, int index, ValueSerializer deserializer, Object object) {
+    public Object decodeNullableSerializableElement(PrimaryDescriptor descriptor, int index, ValueSerializer deserializer, Object previousValue) {
         NullChecks.checkParameter(descriptor, "descriptor");
         NullChecks.checkParameter(deserializer, "deserializer");
         Object value;
@@ -315,10 +315,10 @@ public abstract class AbstractEncoder implements MetadataReader, ValueDecoder, S
     }
 
     @Override
-    public Object decodeSerializableElement(TypeDescriptor descriptor, int index, DecodingStrategy deserializer, Object object) {
+    public Object decodeSerializableElement(TypeDescriptor descriptor, int index, DecodingStrategy deserializer, Object previousValue) {
         NullChecks.checkParameter(descriptor, "descriptor");
         NullChecks.checkParameter(deserializer, "deserializer");
-        // Descriptor, index and the previous object are not consulted; only the deserializer
+        // Descriptor, index and the previous value are not consulted; only the deserializer
         // decides what is read.
         return decodeSerializableValue(deserializer);
     }
@@ -364,12 +364,12 @@ public abstract class AbstractEncoder implements MetadataReader, ValueDecoder, S
     }
 
     @Override
-    public void encodeStringElement(TypeDescriptor descriptor, int index, String string) {
+    public void encodeStringElement(TypeDescriptor descriptor, int index, String value) {
         NullChecks.checkParameter(descriptor, "descriptor");
         // A null string fails here, before the index is written.
-        NullChecks.checkParameter(string, "value");
+        NullChecks.checkParameter(value, "value");
         encodeElementIndex(descriptor, index);
-        encodeString(string);
+        encodeString(value);
     }
 
     @Override

@@ -82,23 +82,23 @@ public final class MapSerializersModule extends AbstractEncoder {
 
 
     /**
-     * First tries the serializer registered under className for baseClass. If none, the
-     * one-argument default for baseClass is called with className. Returns null if neither exists.
+     * First tries the serializer registered under serialName for baseClass. If none, the
+     * one-argument default for baseClass is called with serialName. Returns null if neither exists.
      * Only baseClass is null-checked.
      */
     @Override
-    public final DecodingStrategy findPolymorphicDecoder(String className, ClassType baseClass) {
+    public final DecodingStrategy findPolymorphicDecoder(String serialName, ClassType baseClass) {
         NullChecks.checkParameter(baseClass, "baseClass");
-        Map namedSerializersClass = this.namedSerializers.get(baseClass);
-        ValueSerializer serializer = namedSerializersClass != null ? (ValueSerializer) namedSerializersClass.get(className) : null;
+        Map namedSerializersForClass = this.namedSerializers.get(baseClass);
+        ValueSerializer serializer = namedSerializersForClass != null ? (ValueSerializer) namedSerializersForClass.get(serialName) : null;
         if (serializer instanceof ValueSerializer)
             return serializer;
-        Object classAnyDefault = this.namedDefaults.get(baseClass);
+        Object storedDefault = this.namedDefaults.get(baseClass);
         // A stored default counts only if it is a function of arity 1; any other value is treated
         // as absent.
-        UnaryFunction defaultProvider = FunctionChecks.hasArity(1, classAnyDefault) ? (UnaryFunction) classAnyDefault : null;
+        UnaryFunction defaultProvider = FunctionChecks.hasArity(1, storedDefault) ? (UnaryFunction) storedDefault : null;
         if (defaultProvider != null)
-            return (DecodingStrategy) defaultProvider.invoke(className);
+            return (DecodingStrategy) defaultProvider.invoke(serialName);
         return null;
     }
 
@@ -122,8 +122,8 @@ public final class MapSerializersModule extends AbstractEncoder {
         // next.
         if (serializer instanceof EncodingStrategy)
             return (EncodingStrategy<T>) serializer;
-        Object classAnyDefault = this.polymorphicDefaults.get(baseClass);
-        UnaryFunction provider = FunctionChecks.hasArity(1, classAnyDefault) ? (UnaryFunction) classAnyDefault : null;
+        Object storedDefault = this.polymorphicDefaults.get(baseClass);
+        UnaryFunction provider = FunctionChecks.hasArity(1, storedDefault) ? (UnaryFunction) storedDefault : null;
 
         if (provider != null)
             return (EncodingStrategy<T>) provider.invoke(value);
