@@ -235,7 +235,7 @@ public abstract class AbstractEncoder implements MetadataReader, ValueDecoder, S
     @Override
     public int decodeIntElement(TypeDescriptor descriptor, int index) {
         NullChecks.checkParameter(descriptor, "descriptor");
-        return this.decodeInt();
+        return decodeInt();
     }
 
     @Override
@@ -272,16 +272,14 @@ public abstract class AbstractEncoder implements MetadataReader, ValueDecoder, S
     public Object decodeNullableSerializableElement(PrimaryDescriptor descriptor, int index, ValueSerializer deserializer, Object previousValue) {
         NullChecks.checkParameter(descriptor, "descriptor");
         NullChecks.checkParameter(deserializer, "deserializer");
-        Object value;
         // The null branch needs a non-nullable descriptor and decodeIfNullable returning false.
         // With the default of true it never runs.
         if (!deserializer.getDescriptor().isNullable() && !decodeIfNullable()) {
             decodeNull();
-            value = null;
+            return null;
         } else {
-            value = decodeSerializableValue(deserializer);
+            return decodeSerializableValue(deserializer);
         }
-        return value;
     }
 
     @Override

@@ -76,8 +76,7 @@ public final class MapSerializersModule extends AbstractEncoder {
                 "typeArgumentsSerializers");
         SerializerHolder provider = classProviders.get(kClass);
         ValueSerializer serializer = provider != null ? provider.getSerializer() : null;
-        return serializer instanceof ValueSerializer ? (ValueSerializer<T>) serializer
-                : null;
+        return (ValueSerializer<T>) serializer;
     }
 
 
@@ -91,7 +90,7 @@ public final class MapSerializersModule extends AbstractEncoder {
         NullChecks.checkParameter(baseClass, "baseClass");
         Map namedSerializersForClass = this.namedSerializers.get(baseClass);
         ValueSerializer serializer = namedSerializersForClass != null ? (ValueSerializer) namedSerializersForClass.get(serialName) : null;
-        if (serializer instanceof ValueSerializer)
+        if (serializer != null)
             return serializer;
         Object storedDefault = this.namedDefaults.get(baseClass);
         // A stored default counts only if it is a function of arity 1; any other value is treated
@@ -118,9 +117,7 @@ public final class MapSerializersModule extends AbstractEncoder {
         ValueSerializer serializer = serializersForClass != null
                 ? (ValueSerializer) serializersForClass.get(ClassLookup.classOf(value.getClass()))
                 : null;
-        // A registered entry that is not an EncodingStrategy is skipped, and the default is tried
-        // next.
-        if (serializer instanceof EncodingStrategy)
+        if (serializer != null)
             return (EncodingStrategy<T>) serializer;
         Object storedDefault = this.polymorphicDefaults.get(baseClass);
         UnaryFunction provider = FunctionChecks.hasArity(1, storedDefault) ? (UnaryFunction) storedDefault : null;
